@@ -1,0 +1,8 @@
+/* Framework stand-in: a failed bank service. */
+package kd.ebg.egf.common.exception;
+
+public class EBServiceException extends RuntimeException {
+    public EBServiceException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
